@@ -1,0 +1,32 @@
+package com.rentafen.xlxdd.bd.utils;
+
+import android.util.Base64;
+
+import cn.hutool.core.util.HexUtil;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AESUtils {
+    // Hex-encoded AES key
+    private static final String secretKey = "YOUR_AES_KEY_HEX";
+
+    public static String encode(String str) {
+        try {
+            byte[] content = str.getBytes(StandardCharsets.UTF_8);
+            byte[] enCodeKey = HexUtil.decodeHex(secretKey);
+
+            Cipher aesCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aesCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(enCodeKey, "AES"));
+            byte[] bytes = aesCipher.doFinal(content);
+
+            String encode = Base64.encodeToString(bytes, Base64.NO_WRAP);
+            return encode;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
