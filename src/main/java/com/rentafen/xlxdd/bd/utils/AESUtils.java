@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AESUtils {
     // Hex-encoded AES key
-    private static final String secretKey = "YOUR_AES_KEY_HEX";
+    private static final String secretKey = "2b2b904eb21c97fe9b5f79ffe7d7d030";
 
     public static String encode(String str) {
         try {
