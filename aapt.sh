@@ -1,4 +1,4 @@
-# Unpacks the AARs into target/classes; makes R for the app and the AARs with Debian's aapt.
+# Unpacks the AARs; makes R with Debian's aapt.
 set -e
 cd target
 mkdir -p gen classes

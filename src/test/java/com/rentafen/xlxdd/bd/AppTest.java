@@ -23,6 +23,7 @@ import org.robolectric.shadows.*;
 
 import java.time.Duration;
 import java.util.concurrent.*;
+import java.util.function.Consumer;
 
 import stubs.RealNameService;
 
@@ -126,12 +127,17 @@ public class AppTest {
         assertTrue(!dialog.isShowing());
     }
 
+    private static String answer(Consumer<Http.Callback> request) throws Exception {
+        LinkedBlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        request.accept(content -> answers.add(String.valueOf(content)));
+        return answers.poll(10, TimeUnit.SECONDS);
+    }
+
     @Test
     public void httpGet() throws Exception {
-        LinkedBlockingQueue<String> answers = new LinkedBlockingQueue<>();
-        Http.create("http://localhost:8089/realname").get(content -> answers.add(String.valueOf(content)));
-        assertTrue(answers.poll(10, TimeUnit.SECONDS).startsWith("{\"code\":400"));
-        Http.create("http://localhost:8089/missing").get(content -> answers.add(String.valueOf(content)));
-        assertEquals("null", answers.poll(10, TimeUnit.SECONDS));
+        assertTrue(answer(Http.create("http://localhost:8089/realname")::get).startsWith("{\"code\":400"));
+        assertEquals("null", answer(Http.create("http://localhost:8089/missing")::get));
+        assertEquals("null", answer(Http.create("http://localhost:1/")::get));
+        assertEquals("null", answer(Http.create("http://localhost:1/").setBody("")::post));
     }
 }

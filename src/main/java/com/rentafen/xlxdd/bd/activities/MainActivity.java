@@ -21,7 +21,6 @@ public class MainActivity extends AppCompatActivity {
         mLoadingView = findViewById(R.id.loading);
         mWebView = findViewById(R.id.web_view);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClientImpl());
         mWebView.addJavascriptInterface(new JavascriptModel(this), "android");
         mWebView.loadUrl(getString(R.string.game_url));

@@ -33,6 +33,7 @@ public class Http {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.callback(null);
             } finally {
                 IOUtils.closeQuietly(inputStream);
                 closeQuietly(connection);
@@ -64,6 +65,7 @@ public class Http {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.callback(null);
             } finally {
                 IOUtils.closeQuietly(inputStream);
                 closeQuietly(connection);
