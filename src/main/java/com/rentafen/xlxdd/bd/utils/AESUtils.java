@@ -16,14 +16,13 @@ public class AESUtils {
     public static String encode(String str) {
         try {
             byte[] content = str.getBytes(StandardCharsets.UTF_8);
-            byte[] enCodeKey = HexUtil.decodeHex(secretKey);
+            byte[] key = HexUtil.decodeHex(secretKey);
 
             Cipher aesCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            aesCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(enCodeKey, "AES"));
+            aesCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
             byte[] bytes = aesCipher.doFinal(content);
 
-            String encode = Base64.encodeToString(bytes, Base64.NO_WRAP);
-            return encode;
+            return Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
