@@ -25,7 +25,7 @@ public class Http {
                 connection = createConnection();
                 connection.setRequestMethod("GET");
                 connection.connect();
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = connection.getInputStream();
                     callback.callback(IOUtils.toString(inputStream, StandardCharsets.UTF_8));
                 } else {
@@ -41,7 +41,7 @@ public class Http {
         }).start();
     }
 
-    public void post(final Callback callback) {
+    public void post(Callback callback) {
         Threads.start(() -> {
             HttpURLConnection connection = null;
             InputStream inputStream = null;
@@ -57,7 +57,7 @@ public class Http {
                 outputStream.close();
 
                 connection.connect();
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = connection.getInputStream();
                     callback.callback(IOUtils.toString(inputStream, StandardCharsets.UTF_8));
                 } else {
