@@ -53,16 +53,14 @@ public class JavascriptModel {
     public void onLoadSuccess() {
         mContext.onLoadSuccess();
 
-        Handler handler = new Handler(mContext.getMainLooper());
-        handler.postDelayed(() -> {
+        new Handler(mContext.getMainLooper()).postDelayed(() -> {
             mContext.evaluateJavascript("javascript:window.onLoadSuccessCallback();");
         }, 100);
     }
 
     @JavascriptInterface
     public void checkVersion(String ver) {
-        Handler handler = new Handler(mContext.getMainLooper());
-        handler.postDelayed(() -> {
+        new Handler(mContext.getMainLooper()).postDelayed(() -> {
 
             Map<String, Object> json = new HashMap<>();
             json.put("isVersionError", !"8e6d98b90472783cc73c17047ddccf36".equals(ver));
