@@ -1,6 +1,7 @@
 package com.rentafen.xlxdd.bd.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -18,7 +19,7 @@ public class ToastUtils {
         int top = context.getResources().getDimensionPixelSize(R.dimen.toast_top);
         textView.setPadding(left, top, left, top);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.toast_text_size));
-        textView.setTextColor(0xFF000000);
+        textView.setTextColor(Color.BLACK);
         textView.setBackgroundResource(R.drawable.toast_background);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
